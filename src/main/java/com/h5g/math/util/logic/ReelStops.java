@@ -1,0 +1,25 @@
+package com.h5g.math.util.logic;
+
+import com.h5g.math.util.beans.Gaffe;
+
+import java.util.Random;
+
+public class ReelStops {
+    public static int[] randomStops(Random rng, int numberOfReels, byte[][] strips) {
+        int[] stops = new int[numberOfReels];
+        for (int reel = 0; reel < numberOfReels; reel++) {
+            stops[reel] = rng.nextInt(strips[reel].length);
+        }
+        return stops;
+    }
+
+    public static int[] gaffeBaseStops(Gaffe gaffe, byte[][] strips) {
+        return gaffe.getStops();
+    }
+
+    //random stops where the gaffe has none for this bonus spin
+    public static int[] gaffeBonusStops(Gaffe gaffe, byte[][] bonusStrips, int spin, Random rng, int numberOfReels) {
+        int[][] stops = gaffe.getBonusStops();
+        return (stops != null && spin < stops.length) ? stops[spin] : randomStops(rng, numberOfReels, bonusStrips);
+    }
+}

@@ -9,6 +9,7 @@ import com.h5g.math.util.beans.Symbol;
 import com.h5g.math.util.beans.context.Context;
 import com.h5g.math.util.beans.outcome.Outcome;
 import com.h5g.math.util.beans.outcome.RandomMultiplierOutcome;
+import com.h5g.math.util.evaluators.WaysEvaluation;
 import com.h5g.math.util.logic.Replacement;
 import com.h5g.math.util.logic.VisibleWindow;
 import org.junit.jupiter.api.Test;
@@ -61,7 +62,7 @@ class KissOfTheRoseTest {
             assertEquals(VisibleWindow.countSymbolAppearances(window, 0), multipliers(spin).size());
             int total = multipliers(spin).stream().mapToInt(Integer::intValue).sum();
             List<Long> expected = new ArrayList<>();
-            com.h5g.math.util.evaluators.WaysEvaluation.evaluate(window, request.getBet(), engine.getSymbols(), engine.getPays())
+            WaysEvaluation.evaluate(window, request.getBet(), engine.getSymbols(), engine.getPays())
                 .forEach(o -> expected.add(o.getWin() * Math.max(total, 1)));
             assertEquals(expected, wins(spin).subList(0, expected.size()));
         }

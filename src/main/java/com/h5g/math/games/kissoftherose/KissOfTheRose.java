@@ -49,8 +49,6 @@ public class KissOfTheRose extends SlotEngine {
     @Override
     public EngineResponse doSpin(EngineRequest request) {
         EngineResponse response = new EngineResponse();
-        // This is set on every base response, whether or not this spin triggers the bonus.
-        response.setBonusChoiceRequired();
 
         int[] stops = (request.getGaffe() != null) ?
             //this is a rigged game, and the gaffe specifies to activate this particular spin
@@ -138,6 +136,9 @@ public class KissOfTheRose extends SlotEngine {
 
         //flag in the context whether the bonus was triggered
         Memory.updateFlagContextForBonusTriggered(request.getContext(), baseSpin.bonusTriggered());
+        if (baseSpin.bonusTriggered()) {
+            response.setBonusChoiceRequired();
+        }
 
         response.addSpin(baseSpin);
         return response;

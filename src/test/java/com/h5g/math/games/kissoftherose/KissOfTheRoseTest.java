@@ -80,10 +80,11 @@ class KissOfTheRoseTest {
     }
 
     @Test
-    void threeBonusSymbolsFlagTheContextUntilASpinWithout() {
-        engine.doSpin(request(",gaffe:{stops:[4,2,0,1,2]}"));
+    void threeBonusSymbolsFlagTheContextAndAskForAChoiceUntilASpinWithout() {
+        Gson gson = new Gson();
+        assertTrue(gson.toJson(engine.doSpin(request(",gaffe:{stops:[4,2,0,1,2]}"))).contains("\"bonusChoiceRequired\":true"));
         assertTrue(context.isBonusFlag());
-        engine.doSpin(request(",gaffe:{stops:[8,10,1,5,0]}"));
+        assertTrue(gson.toJson(engine.doSpin(request(",gaffe:{stops:[8,10,1,5,0]}"))).contains("\"bonusChoiceRequired\":false"));
         assertFalse(context.isBonusFlag());
     }
 

@@ -230,20 +230,20 @@ public class KissOfTheRose extends SlotEngine {
     }
 
     public String calculate() {
-        StringBuilder theString = new StringBuilder();
+        StringBuilder report = new StringBuilder();
         double hitFreqs[][][];
         hitFreqs = waysCalcWithWildMultipliers(getSymbols(), getPays(), getReelStrips(), getSchemas(), getSchemaWeights(), getBlankSymbolIndex(), getNumberOfStops());
         for (int i = 0; i < hitFreqs.length; i++) {
-            theString.append("\nBASE HIT PROBABILITIES (").append(i).append(" WILD").append(i == 1 ? "" : "S").append(" SHOWING):\n").append(ArrayHelper.prettyPrintHitsTable(hitFreqs[i])).append("\n");
+            report.append("\nBASE HIT PROBABILITIES (").append(i).append(" WILD").append(i == 1 ? "" : "S").append(" SHOWING):\n").append(ArrayHelper.prettyPrintHitsTable(hitFreqs[i])).append("\n");
         }
 
         // The bonus figures reuse the same schemas but with bonus strips and bonus schema weights.
         hitFreqs = waysCalcWithWildMultipliers(getSymbols(), getPays(), getBonusReelStrips(), getSchemas(), getBonusSchemaWeights(), getBlankSymbolIndex(), getNumberOfStops());
         for (int i = 0; i < hitFreqs.length; i++) {
-            theString.append("\nBONUS HIT PROBABILITIES (").append(i).append(" WILD").append(i == 1 ? "" : "S").append(" SHOWING):\n").append(ArrayHelper.prettyPrintHitsTable(hitFreqs[i])).append("\n");
+            report.append("\nBONUS HIT PROBABILITIES (").append(i).append(" WILD").append(i == 1 ? "" : "S").append(" SHOWING):\n").append(ArrayHelper.prettyPrintHitsTable(hitFreqs[i])).append("\n");
         }
 
-        return theString.toString();
+        return report.toString();
     }
 
     //special math calculator function to pull out contributions from the various wild multiplier values
